@@ -1,0 +1,12 @@
+// Stand-in for Fabric API's VanillaHudElements: the ids of the vanilla layers mods attach to.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.resources.Identifier;
+
+public final class VanillaHudElements {
+    public static final Identifier CROSSHAIR = Identifier.withDefaultNamespace("crosshair");
+    public static final Identifier CHAT = Identifier.withDefaultNamespace("chat");
+
+    private VanillaHudElements() {
+    }
+}

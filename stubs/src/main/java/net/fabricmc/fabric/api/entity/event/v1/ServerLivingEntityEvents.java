@@ -1,0 +1,25 @@
+// Stand-in for Fabric API's ServerLivingEntityEvents: ALLOW_DAMAGE, asked before damage lands.
+package net.fabricmc.fabric.api.entity.event.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public final class ServerLivingEntityEvents {
+    public static final Event<AllowDamage> ALLOW_DAMAGE = EventFactory.createArrayBacked(AllowDamage.class,
+            listeners -> (entity, source, amount) -> {
+                for (AllowDamage l : listeners) {
+                    if (!l.allowDamage(entity, source, amount)) return false;
+                }
+                return true;
+            });
+
+    private ServerLivingEntityEvents() {
+    }
+
+    @FunctionalInterface
+    public interface AllowDamage {
+        boolean allowDamage(LivingEntity entity, DamageSource source, float amount);
+    }
+}

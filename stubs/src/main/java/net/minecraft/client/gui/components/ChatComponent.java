@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's ChatComponent: the messages shown, in order.
+package net.minecraft.client.gui.components;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+
+public class ChatComponent {
+    private final List<Component> messages = new ArrayList<>();
+
+    public void addClientSystemMessage(Component message) {
+        messages.add(message);
+    }
+
+    public List<Component> getMessages() {
+        return messages;
+    }
+}
