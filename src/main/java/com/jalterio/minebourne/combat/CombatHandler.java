@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -109,6 +110,8 @@ public final class CombatHandler {
             STAGGERED.clear();
             SWATTED.clear();
         });
+
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register(CombatHandler::allowDamage);
 
         // Push the configured settings to newly joined players.
         ServerPlayConnectionEvents.JOIN.register(

@@ -1,0 +1,69 @@
+package com.jalterio.minebourne;
+
+import java.io.IOException;
+import java.nio.file.Path;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.monster.Zombie;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Starts the mod as the stand-in's launcher does: both entrypoints, a server, one joined player, one tick. */
+public abstract class GameHarness {
+    protected static final int ROLL = 6, PARRY = 25, SHOULDER = 18, LOCK_ON = 21;
+
+    @TempDir
+    protected Path gameDir;
+    protected Minecraft mc;
+    protected MinecraftServer server;
+    protected ServerLevel level;
+    protected ServerPlayer player;
+    protected LocalPlayer local;
+
+    @BeforeEach
+    void boot() throws IOException {
+        mc = Main.loadMods(gameDir);
+        server = Main.startServer();
+        level = server.overworld();
+        player = Main.join(server, mc);
+        local = mc.player;
+        ticks(1);
+    }
+
+    @AfterEach
+    void shutDown() {
+        if (mc.player != null) Main.leave(server, mc, player);
+        server.stopServer();
+        mc.tick();
+    }
+
+    protected void ticks(int count) {
+        for (int i = 0; i < count; i++) Main.tick(server, mc);
+    }
+
+    /** Clicks a key by its SDL scan code, as a key press does. */
+    protected static void press(int code) {
+        KeyMapping.click(InputConstants.Type.KEYBOARD.getOrCreate(code));
+    }
+
+    protected static void hold(KeyMapping key, boolean held) {
+        KeyMapping.set(key.getKey(), held);
+    }
+
+    protected Zombie zombie(double x, double y, double z) {
+        Zombie zombie = new Zombie(level);
+        zombie.snapTo(x, y, z, 0.0F, 0.0F);
+        level.addFreshEntity(zombie);
+        return zombie;
+    }
+}
