@@ -8,6 +8,7 @@ import com.jalterio.minebourne.client.LockOn;
 import com.jalterio.minebourne.client.LockOnHud;
 import com.jalterio.minebourne.client.ParryAnimation;
 import com.jalterio.minebourne.client.ShoulderCamera;
+import com.jalterio.minebourne.client.ShoulderCrosshairHud;
 import com.jalterio.minebourne.client.StaminaHud;
 import com.jalterio.minebourne.client.anim.PlayerAnimState;
 import com.jalterio.minebourne.client.anim.PlayerAnimations;
@@ -18,6 +19,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -79,6 +81,7 @@ public class MineBourneClient implements ClientModInitializer {
         ClientConfig.load();
         LockOnHud.register();
         StaminaHud.register();
+        ShoulderCrosshairHud.register();
         registerReceivers();
         // Clear session-scoped client state so it can't leak into the next server (or singleplayer world).
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
@@ -89,6 +92,11 @@ public class MineBourneClient implements ClientModInitializer {
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) ->
                 client.execute(() -> KeyHint.showOnce(client, rollKey, parryKey, lockOnKey, shoulderKey)));
         ClientTickEvents.END_CLIENT_TICK.register(MineBourneClient::tick);
+        // Once per rendered frame, also without a target, so the lock-on frame clock keeps running.
+        LevelRenderEvents.END_EXTRACTION.register(context -> {
+            LocalPlayer player = Minecraft.getInstance().player;
+            if (player != null) LockOn.turnToward(player, context.deltaTracker().getGameTimeDeltaPartialTick(false));
+        });
     }
 
     private static void registerReceivers() {

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's GameRenderer: a frame aligns the camera, then draws the HUD (no world is drawn).
+// Stand-in for Minecraft's GameRenderer: a frame aligns the camera, fires END_EXTRACTION, then draws the HUD
+// (no world is drawn).
 package net.minecraft.client.renderer;
 
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
@@ -22,6 +24,7 @@ public class GameRenderer {
     public GuiGraphicsExtractor render(DeltaTracker deltaTracker) {
         float partialTick = deltaTracker.getGameTimeDeltaPartialTick(false);
         mainCamera.alignWithEntity(partialTick);
+        LevelRenderEvents.END_EXTRACTION.invoker().endExtraction(() -> deltaTracker);
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(minecraft.getWindow().getGuiScaledWidth(),
                 minecraft.getWindow().getGuiScaledHeight());
         minecraft.gui.extractRenderState(graphics, deltaTracker);
