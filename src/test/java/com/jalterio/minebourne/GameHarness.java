@@ -31,7 +31,7 @@ public abstract class GameHarness {
     protected LocalPlayer local;
 
     @BeforeEach
-    void boot() throws IOException {
+    protected void boot() throws IOException {
         mc = Main.loadMods(gameDir);
         server = Main.startServer();
         level = server.overworld();
@@ -41,7 +41,7 @@ public abstract class GameHarness {
     }
 
     @AfterEach
-    void shutDown() {
+    protected void shutDown() {
         if (mc.player != null) Main.leave(server, mc, player);
         server.stopServer();
         mc.tick();

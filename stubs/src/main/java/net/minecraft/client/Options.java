@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options: the movement and use keys, the camera type and the hidden-HUD flag.
+// Stand-in for Minecraft's Options: the key mappings, the camera type and the hidden-HUD flag.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -9,6 +9,7 @@ public class Options {
     public final KeyMapping keyDown = key("key.back", InputConstants.Type.KEYBOARD, 22, KeyMapping.Category.MOVEMENT);
     public final KeyMapping keyRight = key("key.right", InputConstants.Type.KEYBOARD, 7, KeyMapping.Category.MOVEMENT);
     public final KeyMapping keyUse = key("key.use", InputConstants.Type.MOUSE, 1, KeyMapping.Category.GAMEPLAY);
+    public KeyMapping[] keyMappings = {keyUp, keyLeft, keyDown, keyRight, keyUse};
     public boolean hideGui;
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
