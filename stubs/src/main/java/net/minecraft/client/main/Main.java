@@ -8,7 +8,9 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,13 +84,16 @@ public final class Main {
         KeyMapping.clearAll();
         FabricLoader.getInstance().setGameDir(gameDir);
         Minecraft mc = new Minecraft();
-        for (String kind : new String[]{"main", "client"}) {
-            for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
-                JsonObject mod;
-                try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    mod = JsonParser.parseReader(in).getAsJsonObject();
-                }
+        List<JsonObject> mods = new ArrayList<>();
+        for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
+            try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                JsonObject mod = JsonParser.parseReader(in).getAsJsonObject();
                 Language.load(mod.get("id").getAsString());
+                mods.add(mod);
+            }
+        }
+        for (String kind : new String[]{"main", "client"}) {
+            for (JsonObject mod : mods) {
                 JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
                 if (entrypoints == null || !entrypoints.has(kind)) continue;
                 for (JsonElement entry : entrypoints.getAsJsonArray(kind)) {

@@ -4,39 +4,12 @@ package net.minecraft.network.codec;
 import net.minecraft.network.FriendlyByteBuf;
 
 public final class ByteBufCodecs {
-    public static final StreamCodec<FriendlyByteBuf, Integer> VAR_INT = new StreamCodec<>() {
-        @Override
-        public Integer decode(FriendlyByteBuf buffer) {
-            return buffer.readVarInt();
-        }
-
-        @Override
-        public void encode(FriendlyByteBuf buffer, Integer value) {
-            buffer.writeVarInt(value);
-        }
-    };
-    public static final StreamCodec<FriendlyByteBuf, Integer> INT = new StreamCodec<>() {
-        @Override
-        public Integer decode(FriendlyByteBuf buffer) {
-            return buffer.readInt();
-        }
-
-        @Override
-        public void encode(FriendlyByteBuf buffer, Integer value) {
-            buffer.writeInt(value);
-        }
-    };
-    public static final StreamCodec<FriendlyByteBuf, Float> FLOAT = new StreamCodec<>() {
-        @Override
-        public Float decode(FriendlyByteBuf buffer) {
-            return buffer.readFloat();
-        }
-
-        @Override
-        public void encode(FriendlyByteBuf buffer, Float value) {
-            buffer.writeFloat(value);
-        }
-    };
+    public static final StreamCodec<FriendlyByteBuf, Integer> VAR_INT =
+            StreamCodec.of(FriendlyByteBuf::writeVarInt, FriendlyByteBuf::readVarInt);
+    public static final StreamCodec<FriendlyByteBuf, Integer> INT =
+            StreamCodec.of(FriendlyByteBuf::writeInt, FriendlyByteBuf::readInt);
+    public static final StreamCodec<FriendlyByteBuf, Float> FLOAT =
+            StreamCodec.of(FriendlyByteBuf::writeFloat, FriendlyByteBuf::readFloat);
 
     private ByteBufCodecs() {
     }
