@@ -12,7 +12,10 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -58,6 +61,19 @@ public abstract class GameHarness {
 
     protected static void hold(KeyMapping key, boolean held) {
         KeyMapping.set(key.getKey(), held);
+    }
+
+    /** The same item in the same hand of the server player and the client's player. */
+    protected void arm(InteractionHand hand, Item item) {
+        player.setItemInHand(hand, new ItemStack(item));
+        local.setItemInHand(hand, new ItemStack(item));
+    }
+
+    /** A second player on the server, with no client of its own. */
+    protected ServerPlayer otherPlayer() {
+        ServerPlayer other = new ServerPlayer(server, level, "Other");
+        server.getPlayerList().placeNewPlayer(other, null);
+        return other;
     }
 
     protected Zombie zombie(double x, double y, double z) {

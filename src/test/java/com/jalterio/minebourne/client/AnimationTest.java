@@ -11,7 +11,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.joml.Matrix4f;
@@ -40,8 +39,7 @@ class AnimationTest extends GameHarness {
 
     @Test
     void parryPosesTheArmsBodyAndFirstPersonView() {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_SWORD));
-        local.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_SWORD));
+        arm(InteractionHand.MAIN_HAND, Items.IRON_SWORD);
         press(PARRY);
         ticks(2); // one tick into the sword attempt: fp (0.04, -0.03, 0.04, 8, 0, -10), arm (-0.9, -0.2, 0) at 0.6, twist -0.08
         float[] p = ParryAnimation.sample(0);

@@ -26,9 +26,8 @@ class ObservedPlayersTest extends GameHarness {
     private RemotePlayer remote;
 
     @BeforeEach
-    void otherPlayer() {
-        other = new ServerPlayer(server, level, "Other");
-        server.getPlayerList().placeNewPlayer(other, null);
+    void placeOtherPlayer() {
+        other = otherPlayer();
         remote = new RemotePlayer(mc.level, "Other");
         remote.setId(other.getId());
         mc.level.addEntity(remote);

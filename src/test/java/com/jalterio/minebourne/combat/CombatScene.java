@@ -11,20 +11,12 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 abstract class CombatScene extends GameHarness {
-
-    void arm(InteractionHand hand, Item item) {
-        player.setItemInHand(hand, new ItemStack(item));
-        local.setItemInHand(hand, new ItemStack(item));
-    }
 
     /** The client sends on the press tick; the server answers on the next. */
     State parry() {

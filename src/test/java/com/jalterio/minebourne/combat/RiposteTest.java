@@ -88,8 +88,7 @@ class RiposteTest extends CombatScene {
     @Test
     void noRiposteFromOthersArrowsOrAfterStagger() {
         stagger(Items.IRON_SWORD);
-        ServerPlayer other = new ServerPlayer(server, level, "Other");
-        server.getPlayerList().placeNewPlayer(other, null);
+        ServerPlayer other = otherPlayer();
         assertTrue(slash(mob, other));
         assertTrue(mob.hurtServer(level, level.damageSources().arrow(shot(EntityTypes.ARROW), player), 3));
         ticks(20);

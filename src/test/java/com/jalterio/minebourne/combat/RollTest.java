@@ -70,8 +70,7 @@ class RollTest extends GameHarness {
 
     @Test
     void serverRefusesRollsItMayNotRunAndCuesWatchers() {
-        ServerPlayer other = new ServerPlayer(server, level, "Other");
-        server.getPlayerList().placeNewPlayer(other, null);
+        ServerPlayer other = otherPlayer();
         RemotePlayer seen = new RemotePlayer(mc.level, "Other");
         seen.setId(other.getId());
         mc.level.addEntity(seen);

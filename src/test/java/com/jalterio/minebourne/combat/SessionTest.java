@@ -39,8 +39,7 @@ class SessionTest extends GameHarness {
 
     @Test
     void serverForgetsPlayersThatLeftAndEveryoneOnStop() {
-        ServerPlayer other = new ServerPlayer(server, level, "Other");
-        server.getPlayerList().placeNewPlayer(other, null);
+        ServerPlayer other = otherPlayer();
         CombatHandler.State mine = CombatHandler.of(player), theirs = CombatHandler.of(other);
         Main.leave(server, mc, player);
         ticks(1);
