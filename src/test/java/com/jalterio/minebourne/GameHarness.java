@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Starts the mod as the stand-in's launcher does: both entrypoints, a server, one joined player, one tick. */
 public abstract class GameHarness {
-    protected static final int ROLL = 6, PARRY = 25, SHOULDER = 18, LOCK_ON = 21;
+    protected static final int ROLL = 67, PARRY = 86, SHOULDER = 79, LOCK_ON = 82;
 
     @TempDir
     protected Path gameDir;
@@ -54,7 +54,7 @@ public abstract class GameHarness {
         for (int i = 0; i < count; i++) Main.tick(server, mc);
     }
 
-    /** Clicks a key by its SDL scan code, as a key press does. */
+    /** Clicks a key by its GLFW key code, as a key press does. */
     protected static void press(int code) {
         KeyMapping.click(InputConstants.Type.KEYBOARD.getOrCreate(code));
     }

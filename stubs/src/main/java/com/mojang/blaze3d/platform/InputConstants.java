@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InputConstants: keys by type and SDL scan code.
+// Stand-in for Minecraft's InputConstants: keys by type and GLFW key code, as Minecraft 26.1 reads them.
 package com.mojang.blaze3d.platform;
 
 import net.minecraft.network.chat.Component;
@@ -16,10 +16,10 @@ public final class InputConstants {
     }
 
     public record Key(Type type, int value) {
-        /** Letters for the SDL scan codes 4 (A) to 29 (Z); other keys by their code. */
+        /** Letters for the GLFW key codes 65 (A) to 90 (Z); other keys by their code. */
         public Component getDisplayName() {
-            if (type == Type.KEYBOARD && value >= 4 && value <= 29) {
-                return Component.literal(String.valueOf((char) ('A' + value - 4)));
+            if (type == Type.KEYBOARD && value >= 'A' && value <= 'Z') {
+                return Component.literal(String.valueOf((char) value));
             }
             return Component.literal(type.name().toLowerCase() + " " + value);
         }
