@@ -42,6 +42,8 @@ public final class ClientConfig {
 
     private static StaminaBarPosition staminaBarPosition = StaminaBarPosition.CROSSHAIR;
     private static boolean keyHintShown = false;
+    // Set when the file could not be read; nothing is saved over it this session.
+    private static boolean fileUnreadable = false;
 
     private ClientConfig() {
     }
@@ -54,16 +56,18 @@ public final class ClientConfig {
         return keyHintShown;
     }
 
-    /** Marks the one-shot key hint as shown and persists the flag immediately. */
+    /** Marks the one-shot key hint as shown and persists the flag immediately, unless the file
+     *  could not be read. */
     public static void markKeyHintShown() {
         keyHintShown = true;
-        save();
+        if (!fileUnreadable) save();
     }
 
     /** Reads the file (creating it with defaults if absent), then writes it back normalized
      *  so every setting is discoverable. */
     public static void load() {
         FileShape file = new FileShape();
+        fileUnreadable = false;
         if (Files.exists(path())) {
             try {
                 FileShape read = GSON.fromJson(Files.readString(path(), StandardCharsets.UTF_8), FileShape.class);
@@ -75,6 +79,7 @@ public final class ClientConfig {
             } catch (IOException | JsonParseException e) {
                 LOGGER.error("[Minebourne] Could not read {} ({}). Using default display settings; the file was left unchanged.",
                         FILE_NAME, e.getMessage());
+                fileUnreadable = true;
                 // Returning before the save below keeps an unparseable file byte-for-byte intact;
                 // the static fields stay at their defaults for this session only.
                 return;

@@ -21,8 +21,8 @@ public final class KeyHint {
         if (ClientConfig.keyHintShown()) {
             return;
         }
-        // The flag is set and saved before the message is built, so a failure further down still
-        // never repeats the hint.
+        // The flag is set and saved (unless the config file could not be read) before the message is
+        // built, so a failure further down still never repeats the hint.
         ClientConfig.markKeyHintShown();
 
         MutableComponent message = Component.translatable("message.minebourne.key_hint.title")
