@@ -128,17 +128,17 @@ public class MineBourneClient implements ClientModInitializer {
             if (!wasPending) return;
             LocalPlayer player = Minecraft.getInstance().player;
             if (player == null) return;
-            if (payload.actionResult() == 0) {
+            if (payload.actionResult() == ActionPayload.ROLL) {
                 // The horizontal speed captured at send time is applied now; the 0.1 upward
                 // velocity lifts the player slightly off the ground.
                 player.setDeltaMovement(requestedX, 0.1, requestedZ); // apply the dodge
                 PlayerAnimations.getOrCreate(player.getId()).startRoll(requestedForward, requestedLeft);
                 rollCooldown = ClientSettings.get().rollCooldownTicks(); // the lockout starts on confirmation, not at the press
-            } else if (payload.actionResult() == 1) {
+            } else if (payload.actionResult() == ActionPayload.PARRY) {
                 blockPose = ClientSettings.get().parryShieldRaiseTicks(); // keep the shield raised for the parry window
                 ParryAnimation.startAttempt(player);
             } else {
-                // Any result other than 0 or 1 counts as a denial.
+                // Any result other than a roll or a parry counts as a denial.
                 StaminaHud.flash(); // denied
             }
         });

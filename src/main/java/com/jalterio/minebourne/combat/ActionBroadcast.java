@@ -16,11 +16,11 @@ final class ActionBroadcast {
     }
 
     /**
-     * Action code 0 marks a roll; the style slot is -1 since rolls carry no parry style.
+     * The style slot is -1 since rolls carry no parry style.
      */
     static void roll(ServerPlayer actor, float forward, float left) {
         send(actor, new PlayerActionPayload(
-                actor.getId(), 0, forward, left, -1));
+                actor.getId(), PlayerActionPayload.ROLL, forward, left, -1));
     }
 
     /**
@@ -28,9 +28,9 @@ final class ActionBroadcast {
      */
     static void parry(ServerPlayer actor, ParryStyle style, boolean success) {
         if (style == null) return;
-        // Action code 1 is a parry start, 2 a successful parry; the direction slots are unused.
+        // The direction slots are unused.
         send(actor, new PlayerActionPayload(
-                actor.getId(), success ? 2 : 1,
+                actor.getId(), success ? PlayerActionPayload.PARRY_SUCCESS : PlayerActionPayload.PARRY_ATTEMPT,
                 0.0F, 0.0F, style.ordinal()));
     }
 

@@ -121,14 +121,14 @@ public final class CombatHandler {
             ServerPlayer p = context.player();
             long now = p.level().getGameTime();
             State s = of(p);
-            // -2 tells the client the request was refused; 0 is a roll and 1 a parry.
+            // -2 tells the client the request was refused.
             int result = -2;
             float armorLoad = ArmorWeight.load(p);
             int rollCost = ArmorWeight.rollCost(cfg().rollCost(), cfg().rollArmorCostScale(), armorLoad);
 
-            if (p.isAlive() && !p.isSpectator() && payload.action() == 0
+            if (p.isAlive() && !p.isSpectator() && payload.action() == ActionPayload.ROLL
                     && canRoll(p) && now >= s.rollReady && spend(s, now, rollCost)) {
-                result = 0;
+                result = ActionPayload.ROLL;
                 s.rollReady = now + cfg().rollCooldownTicks();
                 s.rollUntil = now + cfg().rollInvulnerabilityTicks();
                 s.rollStart = now;
@@ -140,10 +140,10 @@ public final class CombatHandler {
                 RollEffects.playStart(p.level(), p, armorLoad);
                 float[] dir = rollDirection(payload.forward(), payload.left());
                 ActionBroadcast.roll(p, dir[0], dir[1]);
-            } else if (p.isAlive() && !p.isSpectator() && payload.action() == 1
+            } else if (p.isAlive() && !p.isSpectator() && payload.action() == ActionPayload.PARRY
                     && ParryStyle.of(p) != null
                     && now >= s.parryReady && now >= s.guardBrokenUntil && spend(s, now, cfg().parryCost())) {
-                result = 1;
+                result = ActionPayload.PARRY;
                 // Starts with the missed-parry cooldown; a successful parry clears it back to 0 in
                 // cleanParry.
                 s.parryReady = now + cfg().missedParryCooldownTicks();
