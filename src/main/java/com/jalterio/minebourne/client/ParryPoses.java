@@ -1,5 +1,6 @@
 package com.jalterio.minebourne.client;
 
+import com.jalterio.minebourne.client.anim.ParryPose;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
@@ -25,10 +26,10 @@ public final class ParryPoses {
     public static void firstPerson(PoseStack pose, float[] p, float side) {
         // side mirrors the X translation and the Y and Z rotations for the left arm; the X
         // rotation stays unmirrored.
-        pose.translate(side * p[0], p[1], p[2]);
-        pose.rotateDegrees(Axis.XP, p[3]);
-        pose.rotateDegrees(Axis.YP, side * p[4]);
-        pose.rotateDegrees(Axis.ZP, side * p[5]);
+        pose.translate(side * p[ParryPose.FP_TX], p[ParryPose.FP_TY], p[ParryPose.FP_TZ]);
+        pose.rotateDegrees(Axis.XP, p[ParryPose.FP_RX]);
+        pose.rotateDegrees(Axis.YP, side * p[ParryPose.FP_RY]);
+        pose.rotateDegrees(Axis.ZP, side * p[ParryPose.FP_RZ]);
     }
 
     /**
@@ -41,19 +42,17 @@ public final class ParryPoses {
      */
     public static void thirdPerson(ModelPart body, ModelPart parryArm, ModelPart offArm,
                                    float[] p, float side) {
-        // Layout of p: [6..8] parry-arm rotation, [9] its blend weight, [10] body twist, [11..12]
-        // off-arm rotation, [13] its weight. A weight of 0 leaves the vanilla pose, and 1 replaces
-        // it.
-        float w = p[9];
-        parryArm.xRot += (p[6] - parryArm.xRot) * w;
-        parryArm.yRot += (side * p[7] - parryArm.yRot) * w;
-        parryArm.zRot += (side * p[8] - parryArm.zRot) * w;
+        // A weight of 0 leaves the vanilla pose, and 1 replaces it.
+        float w = p[ParryPose.ARM_W];
+        parryArm.xRot += (p[ParryPose.ARM_X] - parryArm.xRot) * w;
+        parryArm.yRot += (side * p[ParryPose.ARM_Y] - parryArm.yRot) * w;
+        parryArm.zRot += (side * p[ParryPose.ARM_Z] - parryArm.zRot) * w;
 
-        float ow = p[13];
-        offArm.xRot += (p[11] - offArm.xRot) * ow;
-        offArm.yRot += (side * p[12] - offArm.yRot) * ow;
+        float ow = p[ParryPose.OFF_W];
+        offArm.xRot += (p[ParryPose.OFF_X] - offArm.xRot) * ow;
+        offArm.yRot += (side * p[ParryPose.OFF_Y] - offArm.yRot) * ow;
 
-        float twist = -side * p[10];
+        float twist = -side * p[ParryPose.TWIST];
         // Without a twist, the vanilla shoulder pivots are left alone.
         if (twist == 0.0F) {
             return;
@@ -63,10 +62,10 @@ public final class ParryPoses {
         ModelPart left = side > 0.0F ? offArm : parryArm;
 
         // Place both shoulders on the circle around the turned body and turn the arms with it.
-        right.z = Mth.sin(body.yRot) * 5.0F;
-        right.x = -Mth.cos(body.yRot) * 5.0F;
-        left.z = -Mth.sin(body.yRot) * 5.0F;
-        left.x = Mth.cos(body.yRot) * 5.0F;
+        right.z = Mth.sin(body.yRot) * SHOULDER_OFFSET;
+        right.x = -Mth.cos(body.yRot) * SHOULDER_OFFSET;
+        left.z = -Mth.sin(body.yRot) * SHOULDER_OFFSET;
+        left.x = Mth.cos(body.yRot) * SHOULDER_OFFSET;
         right.yRot += twist;
         left.yRot += twist;
     }
