@@ -24,7 +24,7 @@ public final class LockOn {
     /** Exponential turn rate per second while locked (frame-rate independent). */
     private static final double TURN_RATE = 14.0;
     /** Aim point as a fraction of the target's bounding-box height. */
-    private static final double AIM_HEIGHT = 0.6;
+    static final double AIM_HEIGHT = 0.6;
 
     private static LivingEntity target;
     private static int outOfSight;

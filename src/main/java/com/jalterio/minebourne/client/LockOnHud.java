@@ -1,5 +1,7 @@
 package com.jalterio.minebourne.client;
 
+import com.jalterio.minebourne.MineBourne;
+
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements;
 import net.minecraft.client.Minecraft;
@@ -21,7 +23,7 @@ public final class LockOnHud {
 
     public static void register() {
         HudElementRegistry.attachElementBefore(VanillaHudElements.CHAT,
-                Identifier.fromNamespaceAndPath("minebourne", "lock_on"),
+                Identifier.fromNamespaceAndPath(MineBourne.MOD_ID, "lock_on"),
                 (graphics, tickCounter) -> {
                     Minecraft mc = Minecraft.getInstance();
                     LivingEntity target = LockOn.target();
@@ -34,7 +36,7 @@ public final class LockOnHud {
                     int w = graphics.guiWidth();
                     int h = graphics.guiHeight();
                     float[] offset = ScreenProjection.offsetFromCentre(
-                            target.getPosition(partial).add(0.0, target.getBbHeight() * 0.6, 0.0), w, h);
+                            target.getPosition(partial).add(0.0, target.getBbHeight() * LockOn.AIM_HEIGHT, 0.0), w, h);
                     if (offset == null) {
                         return;
                     }

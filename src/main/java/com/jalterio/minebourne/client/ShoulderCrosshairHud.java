@@ -1,5 +1,7 @@
 package com.jalterio.minebourne.client;
 
+import com.jalterio.minebourne.MineBourne;
+
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements;
 import net.minecraft.client.Minecraft;
@@ -19,7 +21,7 @@ public final class ShoulderCrosshairHud {
 
     public static void register() {
         HudElementRegistry.attachElementAfter(VanillaHudElements.CROSSHAIR,
-                Identifier.fromNamespaceAndPath("minebourne", "shoulder_crosshair"),
+                Identifier.fromNamespaceAndPath(MineBourne.MOD_ID, "shoulder_crosshair"),
                 (graphics, tickCounter) -> {
                     if (Minecraft.getInstance().gui.hud.isHidden()) {
                         return;

@@ -1,5 +1,7 @@
 package com.jalterio.minebourne.client;
 
+import com.jalterio.minebourne.MineBourne;
+
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements;
 import net.minecraft.client.Minecraft;
@@ -52,7 +54,7 @@ public final class StaminaHud {
 
     public static void register() {
         HudElementRegistry.attachElementBefore(VanillaHudElements.CHAT,
-                Identifier.fromNamespaceAndPath("minebourne", "stamina"), (graphics, tickCounter) -> {
+                Identifier.fromNamespaceAndPath(MineBourne.MOD_ID, "stamina"), (graphics, tickCounter) -> {
                     Minecraft mc = Minecraft.getInstance();
                     if (mc.player == null || mc.gui.hud.isHidden()) {
                         return;
