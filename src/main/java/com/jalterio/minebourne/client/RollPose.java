@@ -6,6 +6,7 @@ import com.jalterio.minebourne.client.anim.PlayerAnimations;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
+import net.minecraft.util.Mth;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
@@ -56,7 +57,7 @@ public final class RollPose {
             // Tuck is 0 at the start and end of the roll and reaches 1 at the midpoint, t = 0.5.
             float tuck = (float) Math.sin(Math.PI * t);
             // One full turn over the roll, about the horizontal axis given by the roll direction.
-            float angle = 6.2831855F * t;
+            float angle = Mth.TWO_PI * t;
             // The axis (forward, 0, left) is assumed unit length; rotationAxis does not normalise
             // it.
             Quaternionf spin = new Quaternionf().rotationAxis(angle,
@@ -98,10 +99,7 @@ public final class RollPose {
         // Subtracting the rotated hip point from the unrotated one keeps the hip in place. At t =
         // 0.5 (a 180° spin) the root moves up 2·12 + 3 = 27 pixels.
         Vector3f pivot = spin.transform(new Vector3f(0.0F, HIP_Y, 0.0F));
-        float x = -pivot.x;
-        float z = -pivot.z;
-        float y = HIP_Y + SINK * tuck - pivot.y;
-        return new Vector3f(x, y, z);
+        return new Vector3f(-pivot.x, HIP_Y + SINK * tuck - pivot.y, -pivot.z);
     }
 
     /** Writes the quaternion's ZYX Euler decomposition into the part's rotations. */

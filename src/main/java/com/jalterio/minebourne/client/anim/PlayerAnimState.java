@@ -41,7 +41,7 @@ public final class PlayerAnimState {
         }
         // partialTick is clamped, and the result is capped at 1. Progress starts at 0 on the tick
         // startRoll runs and reaches 11/12 before the counter hits 0.
-        return Math.min(1f, (ROLL_TICKS - rollTicks + clamp01(partialTick)) / (float) ROLL_TICKS);
+        return Math.min(1f, (ROLL_TICKS - rollTicks + clamp01(partialTick)) / ROLL_TICKS);
     }
 
     public float rollForward() {
