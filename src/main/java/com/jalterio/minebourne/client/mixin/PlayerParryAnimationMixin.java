@@ -51,14 +51,14 @@ public abstract class PlayerParryAnimationMixin {
         // never fight over the arms.
         if (anim.rollProgress(partial) >= 0.0F) return; // roll owns the pose
 
-        // Positive side puts the blade in the right arm and the shield in the left; zero or
+        // Positive side parries with the right arm and leaves the left as the off arm; zero or
         // negative mirrors it.
         float side = anim.parrySide();
-        ModelPart blade = side > 0.0F ? rightArm : leftArm;
-        ModelPart shield = side > 0.0F ? leftArm : rightArm;
+        ModelPart parryArm = side > 0.0F ? rightArm : leftArm;
+        ModelPart offArm = side > 0.0F ? leftArm : rightArm;
 
         // Runs at TAIL so it overwrites the vanilla arm and body rotations set earlier in
         // setupAnim.
-        ParryPoses.thirdPerson(body, blade, shield, anim.parrySample(partial), side);
+        ParryPoses.thirdPerson(body, parryArm, offArm, anim.parrySample(partial), side);
     }
 }
