@@ -71,13 +71,13 @@ public class MineBourneClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         rollKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-                "key.minebourne.roll", InputConstants.Type.KEYBOARD, 67, CATEGORY));
+                "key.minebourne.roll", InputConstants.Type.KEYSYM, InputConstants.KEY_C, CATEGORY));
         parryKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-                "key.minebourne.parry", InputConstants.Type.KEYBOARD, 86, CATEGORY));
+                "key.minebourne.parry", InputConstants.Type.KEYSYM, InputConstants.KEY_V, CATEGORY));
         shoulderKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-                "key.minebourne.shoulder", InputConstants.Type.KEYBOARD, 79, CATEGORY));
+                "key.minebourne.shoulder", InputConstants.Type.KEYSYM, InputConstants.KEY_O, CATEGORY));
         lockOnKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-                "key.minebourne.lock_on", InputConstants.Type.KEYBOARD, 82, CATEGORY));
+                "key.minebourne.lock_on", InputConstants.Type.KEYSYM, InputConstants.KEY_R, CATEGORY));
         ClientConfig.load();
         LockOnHud.register();
         StaminaHud.register();

@@ -56,7 +56,7 @@ public abstract class GameHarness {
 
     /** Clicks a key by its GLFW key code, as a key press does. */
     protected static void press(int code) {
-        KeyMapping.click(InputConstants.Type.KEYBOARD.getOrCreate(code));
+        KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(code));
     }
 
     protected static void hold(KeyMapping key, boolean held) {

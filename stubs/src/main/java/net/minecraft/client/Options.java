@@ -4,10 +4,10 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 public class Options {
-    public final KeyMapping keyUp = key("key.forward", InputConstants.Type.KEYBOARD, 87, KeyMapping.Category.MOVEMENT);
-    public final KeyMapping keyLeft = key("key.left", InputConstants.Type.KEYBOARD, 65, KeyMapping.Category.MOVEMENT);
-    public final KeyMapping keyDown = key("key.back", InputConstants.Type.KEYBOARD, 83, KeyMapping.Category.MOVEMENT);
-    public final KeyMapping keyRight = key("key.right", InputConstants.Type.KEYBOARD, 68, KeyMapping.Category.MOVEMENT);
+    public final KeyMapping keyUp = key("key.forward", InputConstants.Type.KEYSYM, 87, KeyMapping.Category.MOVEMENT);
+    public final KeyMapping keyLeft = key("key.left", InputConstants.Type.KEYSYM, 65, KeyMapping.Category.MOVEMENT);
+    public final KeyMapping keyDown = key("key.back", InputConstants.Type.KEYSYM, 83, KeyMapping.Category.MOVEMENT);
+    public final KeyMapping keyRight = key("key.right", InputConstants.Type.KEYSYM, 68, KeyMapping.Category.MOVEMENT);
     public final KeyMapping keyUse = key("key.use", InputConstants.Type.MOUSE, 1, KeyMapping.Category.GAMEPLAY);
     public KeyMapping[] keyMappings = {keyUp, keyLeft, keyDown, keyRight, keyUse};
     public boolean hideGui;

@@ -4,11 +4,16 @@ package com.mojang.blaze3d.platform;
 import net.minecraft.network.chat.Component;
 
 public final class InputConstants {
+    public static final int KEY_C = 67;
+    public static final int KEY_O = 79;
+    public static final int KEY_R = 82;
+    public static final int KEY_V = 86;
+
     private InputConstants() {
     }
 
     public enum Type {
-        KEYBOARD, MOUSE;
+        KEYSYM, MOUSE;
 
         public Key getOrCreate(int value) {
             return new Key(this, value);
@@ -18,7 +23,7 @@ public final class InputConstants {
     public record Key(Type type, int value) {
         /** Letters for the GLFW key codes 65 (A) to 90 (Z); other keys by their code. */
         public Component getDisplayName() {
-            if (type == Type.KEYBOARD && value >= 'A' && value <= 'Z') {
+            if (type == Type.KEYSYM && value >= 'A' && value <= 'Z') {
                 return Component.literal(String.valueOf((char) value));
             }
             return Component.literal(type.name().toLowerCase() + " " + value);
