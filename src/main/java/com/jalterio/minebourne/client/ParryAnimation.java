@@ -10,7 +10,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.InteractionHand;
 
 /**
- * Façade over the per-player pose state ([PlayerAnimState]) for the local player:
+ * Façade over the per-player pose state ({@link PlayerAnimState}) for the local player:
  * starts parry attempts and flourishes and exposes the current parry state.
  */
 public final class ParryAnimation {
