@@ -23,7 +23,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Starts the mod as the stand-in's launcher does: both entrypoints, a server, one joined player, one tick. */
 public abstract class GameHarness {
-    protected static final int ROLL = 67, PARRY = 86, SHOULDER = 79, LOCK_ON = 82;
+    protected static final int ROLL = InputConstants.KEY_C, PARRY = InputConstants.KEY_V,
+            SHOULDER = InputConstants.KEY_O, LOCK_ON = InputConstants.KEY_R;
 
     @TempDir
     protected Path gameDir;
